@@ -1,0 +1,8 @@
+package de.lorrinia.dronezapper.pickup;
+
+/**
+ * Marker interface for corrupted pickup items.
+ */
+public interface Corruptible {
+
+}

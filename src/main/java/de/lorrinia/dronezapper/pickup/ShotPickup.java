@@ -1,0 +1,16 @@
+package de.lorrinia.dronezapper.pickup;
+
+import de.lorrinia.dronezapper.rendering.WireframeDrone;
+
+public abstract class ShotPickup extends Pickup {
+
+    Weapon.ShotType shotType;
+
+    @Override
+    public void apply(WireframeDrone drone) {
+        if (shotType != null) {
+            drone.getPlanner().setShotType(shotType);
+        }
+        super.apply(drone);
+    }
+}
