@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 public class CustomizeActivity extends AppCompatActivity {
 
     public static final String TAG = CustomizeActivity.class.getName();
+    public static final String defaultQuickAccess = StatsActivity.className;
 
     /**
      * Colors in RGB values. Ranges from 0 to 255.
@@ -35,16 +36,21 @@ public class CustomizeActivity extends AppCompatActivity {
     private static short[] topColors = DEFAULT_TOP;
     private static short[] wingColors = DEFAULT_WING;
 
-    @BindView
+    @BindView(R.id.custom_adView)
     protected AdView ad;
-    @BindView
-    protected ImageView baseColorView, topColorView, wingColorView, default_color,
-            redView, greenView, blueView;
-    @BindView
-    protected SeekBar redSeekbar, greenSeekbar, blueSeekbar;
-    @BindView
+    @BindView(R.id.custom_color_base) protected ImageView baseColorView;
+    @BindView(R.id.custom_color_top) protected ImageView topColorView;
+    @BindView(R.id.custom_color_wing) protected ImageView wingColorView;
+    @BindView(R.id.custom_default_button) protected ImageView default_color;
+    @BindView(R.id.custom_color_red) protected ImageView redView;
+    @BindView(R.id.custom_color_green) protected ImageView greenView;
+    @BindView(R.id.custom_color_blue) protected ImageView blueView;
+    @BindView(R.id.custom_seekbar_red) protected SeekBar redSeekbar;
+    @BindView(R.id.custom_seekbar_green) protected SeekBar greenSeekbar;
+    @BindView(R.id.custom_seekbar_blue) protected SeekBar blueSeekbar;
+    @BindView(R.id.custom_spinner)
     protected Spinner spinner;
-    @BindView
+    @BindView(R.id.custom_back)
     protected Button b_back;
 
     private int selectedPart;

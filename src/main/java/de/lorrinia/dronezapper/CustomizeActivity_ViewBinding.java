@@ -31,4 +31,7 @@ public class CustomizeActivity_ViewBinding implements Unbinder {
     target.b_back = Utils.findRequiredViewAsType(source, R.id.custom_back, "field 'b_back'", Button.class);
     target.ad = Utils.findRequiredViewAsType(source, R.id.custom_adView, "field 'ad'", AdView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -135,7 +135,7 @@ public class GameActivity extends Activity implements SensorEventListener {
       }
     }
 
-    rotationMatrix = CustomizeActivity.getCustomColors(this.getApplicationContext());
+    rotationMatrix = CustomizeActivity.getColorFloats(this.getApplicationContext());
     WireframeDrone.setColors(rotationMatrix);
 
     gameView.setVibration(SettingsActivity.isVibrationOn(this.getApplicationContext()));

@@ -26,10 +26,10 @@ public class GameOver extends AppCompatActivity {
   private boolean hardMode;
   private boolean cheated;
   private ScoreDatabase database = null;
-  @BindView protected EditText editText_name;
-  @BindView protected Button b_menu;
-  @BindView protected TextView text_rank;
-  @BindView protected AdView ad;
+  @BindView(R.id.gameover_name) protected EditText editText_name;
+  @BindView(R.id.button_menu) protected Button b_menu;
+  @BindView(R.id.gameover_rank) protected TextView text_rank;
+  @BindView(R.id.gameover_adView) protected AdView ad;
 
   private void setupViews() {
     AdsHelper.loadAd(ad);

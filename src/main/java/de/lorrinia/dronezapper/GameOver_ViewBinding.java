@@ -21,4 +21,7 @@ public class GameOver_ViewBinding implements Unbinder {
     target.text_rank = Utils.findRequiredViewAsType(source, R.id.gameover_rank, "field 'text_rank'", TextView.class);
     target.ad = Utils.findRequiredViewAsType(source, R.id.gameover_adView, "field 'ad'", AdView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 public class HowToPlayActivity extends AppCompatActivity {
 
-  @BindView
+  @BindView(R.id.howToPlay_back)
   protected Button b_back;
 
   public static final String className = HowToPlayActivity.class.getName();

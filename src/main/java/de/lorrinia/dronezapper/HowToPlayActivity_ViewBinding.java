@@ -14,4 +14,7 @@ public class HowToPlayActivity_ViewBinding implements Unbinder {
 
     target.b_back = Utils.findRequiredViewAsType(source, R.id.howToPlay_back, "field 'b_back'", Button.class);
   }
+
+  @Override
+  public void unbind() {}
 }

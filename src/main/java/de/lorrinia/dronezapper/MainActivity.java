@@ -31,12 +31,12 @@ import java.net.URL;
 public class MainActivity extends AppCompatActivity {
 
 	// Views
-	@BindView protected ImageView b_stats;
-	@BindView protected Button b_startGame;
-	@BindView protected Button b_loadGame;
-	@BindView protected Button b_playerHub;
-	@BindView protected Button b_settings;
-	@BindView protected AdView ad;
+	@BindView(R.id.imageView) protected ImageView b_stats;
+	@BindView(R.id.button_startGame) protected Button b_startGame;
+	@BindView(R.id.button_loadGame) protected Button b_loadGame;
+	@BindView(R.id.button_playerHub) protected Button b_playerHub;
+	@BindView(R.id.button_settings) protected Button b_settings;
+	@BindView(R.id.adView) protected AdView ad;
 
 	private ConsentForm consentForm;
 	private ConsentInformation consentInformation;

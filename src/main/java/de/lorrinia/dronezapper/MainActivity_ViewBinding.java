@@ -22,4 +22,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.b_settings = Utils.findRequiredViewAsType(source, R.id.button_settings, "field 'b_settings'", Button.class);
     target.ad = Utils.findRequiredViewAsType(source, R.id.adView, "field 'ad'", AdView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -24,11 +24,11 @@ public class PauseActivity extends AppCompatActivity {
 
   private static int tapCount = 0;
   private static Pickup pendingCheat = null;
-  @BindView protected Button b_back;
-  @BindView protected Button b_continue;
-  @BindView protected TextView tv_pauseHeading;
-  @BindView protected Spinner spinner_cheat;
-  @BindView protected AdView ad;
+  @BindView(R.id.pause_back) protected Button b_back;
+  @BindView(R.id.pause_continue) protected Button b_continue;
+  @BindView(R.id.tv_pauseHeading) protected TextView tv_pauseHeading;
+  @BindView(R.id.spinner_cheat) protected Spinner spinner_cheat;
+  @BindView(R.id.pause_adView) protected AdView ad;
 
   /**
    *  This method returns the currently selected cheat if any was chosen and clears it.

@@ -22,4 +22,7 @@ public class PauseActivity_ViewBinding implements Unbinder {
     target.spinner_cheat = Utils.findRequiredViewAsType(source, R.id.spinner_cheat, "field 'spinner_cheat'", Spinner.class);
     target.ad = Utils.findRequiredViewAsType(source, R.id.pause_adView, "field 'ad'", AdView.class);
   }
+
+  @Override
+  public void unbind() {}
 }

@@ -9,7 +9,7 @@ public abstract class ShotPickup extends Pickup {
     @Override
     public void apply(WireframeDrone drone) {
         if (shotType != null) {
-            drone.getPlanner().setShotType(shotType);
+            drone.getPlanner().setType(shotType);
         }
         super.apply(drone);
     }

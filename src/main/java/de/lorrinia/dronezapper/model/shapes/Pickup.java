@@ -47,7 +47,7 @@ public class Pickup extends Entity {
             0, 9, 10,
     };
 
-    private de.lorrinia.dronezapper.model.items.pickup.Pickup shape;
+    private de.lorrinia.dronezapper.pickup.Pickup shape;
 
     private float rotation = 0.0f;
 
@@ -155,7 +155,7 @@ public class Pickup extends Entity {
         GLES11.glPopMatrix();
     }
 
-    public de.lorrinia.dronezapper.model.items.pickup.Pickup getShape(){
+    public de.lorrinia.dronezapper.pickup.Pickup getShape(){
         return shape;
     }
 }

@@ -1,0 +1,11 @@
+package de.lorrinia.dronezapper.model.shapes;
+
+/**
+ * Base of the simple flying shapes: shots, asteroids and crystals.
+ */
+public abstract class Shape extends Entity {
+
+    Shape(int type) {
+        super(type);
+    }
+}
