@@ -267,12 +267,13 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
     for (Iterator<Rotor> it = shots.iterator(); it.hasNext(); ) {
       Rotor shot = it.next();
+      float x0 = shot.getX(), z0 = shot.getZ();
       shot.update(dt);
       boolean spent;
       if (shot.getTarget() == drone) {
-        spent = hitEnemy(shot);
+        spent = hitEnemy(shot, x0, z0);
       } else {
-        spent = touches(shot, drone);
+        spent = passes(shot, x0, z0, drone);
         if (spent) {
           hitPlayer(SHOT_DAMAGE);
         }
@@ -331,10 +332,10 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
   /**
    * A player's shot takes its state off the enemy it hits; a destroyed enemy scores its state.
    */
-  private boolean hitEnemy(Rotor shot) {
+  private boolean hitEnemy(Rotor shot, float x0, float z0) {
     for (Iterator<Entity> it = entities.iterator(); it.hasNext(); ) {
       Entity enemy = it.next();
-      if (!(enemy instanceof Pickup) && touches(shot, enemy)) {
+      if (!(enemy instanceof Pickup) && passes(shot, x0, z0, enemy)) {
         enemy.addLevel(-shot.getState());
         if (enemy.getLevel() <= 0) {
           it.remove();
@@ -369,6 +370,22 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
     float dz = a.getZ() - b.getZ();
     float reach = a.getScale() + b.getScale();
     return dx * dx + dz * dz <= reach * reach;
+  }
+
+  /**
+   * Whether a shot that moved from (x0, z0) to where it is now passed the entity, so that a fast shot
+   * cannot fly through it between two frames.
+   */
+  private static boolean passes(Rotor shot, float x0, float z0, de.lorrinia.dronezapper.model.Entity entity) {
+    float dx = shot.getX() - x0;
+    float dz = shot.getZ() - z0;
+    float length = dx * dx + dz * dz;
+    float t = length == 0 ? 0 : ((entity.getX() - x0) * dx + (entity.getZ() - z0) * dz) / length;
+    t = Math.max(0f, Math.min(1f, t));
+    float ex = x0 + t * dx - entity.getX();
+    float ez = z0 + t * dz - entity.getZ();
+    float reach = shot.getScale() + entity.getScale();
+    return ex * ex + ez * ez <= reach * reach;
   }
 
   private boolean isOutside(de.lorrinia.dronezapper.model.Entity entity) {
