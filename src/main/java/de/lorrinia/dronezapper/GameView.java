@@ -57,8 +57,8 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
   private long lastFrame, fpsStart;
   private int frames;
   private int points, shownPoints = -1;
-  private long shotsFired;
-  private int asteroidsKilled, cometsKilled, dronesKilled, itemsUsed;
+  private static final int SHOTS = 0, ASTEROIDS = 1, COMETS = 2, DRONES = 3, ITEMS = 4;
+  private final long[] counts = new long[5];
 
   public GameView(Context context) {
     super(context);
@@ -112,7 +112,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
     de.lorrinia.dronezapper.pickup.Pickup item = drone.getListener();
     if (item != null) {
       item.apply(drone);
-      itemsUsed++;
+      counts[ITEMS]++;
     }
   }
 
@@ -162,34 +162,30 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
   // The counters count since they were last read: GameActivity adds them to the stats each time the game is left.
 
-  public synchronized long getShotsFired() {
-    long count = shotsFired;
-    shotsFired = 0;
+  private synchronized long take(int counter) {
+    long count = counts[counter];
+    counts[counter] = 0;
     return count;
   }
 
-  public synchronized int getAsteroidsKilled() {
-    int count = asteroidsKilled;
-    asteroidsKilled = 0;
-    return count;
+  public long getShotsFired() {
+    return take(SHOTS);
   }
 
-  public synchronized int getCometsKilled() {
-    int count = cometsKilled;
-    cometsKilled = 0;
-    return count;
+  public int getAsteroidsKilled() {
+    return (int) take(ASTEROIDS);
   }
 
-  public synchronized int getDronesKilled() {
-    int count = dronesKilled;
-    dronesKilled = 0;
-    return count;
+  public int getCometsKilled() {
+    return (int) take(COMETS);
   }
 
-  public synchronized int getItemsUsed() {
-    int count = itemsUsed;
-    itemsUsed = 0;
-    return count;
+  public int getDronesKilled() {
+    return (int) take(DRONES);
+  }
+
+  public int getItemsUsed() {
+    return (int) take(ITEMS);
   }
 
   @Override
@@ -241,7 +237,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
     ArrayList<Rotor> fired = drone.findPath(dt, bin);
     if (fired != null) {
       shots.addAll(fired);
-      shotsFired += fired.size();
+      counts[SHOTS] += fired.size();
     }
 
     for (Iterator<Entity> it = entities.iterator(); it.hasNext(); ) {
@@ -340,13 +336,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
         if (enemy.getLevel() <= 0) {
           it.remove();
           points += enemy.getState();
-          if (enemy instanceof Asteroid) {
-            asteroidsKilled++;
-          } else if (enemy instanceof Crystal) {
-            cometsKilled++;
-          } else {
-            dronesKilled++;
-          }
+          counts[enemy instanceof Asteroid ? ASTEROIDS : enemy instanceof Crystal ? COMETS : DRONES]++;
         }
         return true;
       }
