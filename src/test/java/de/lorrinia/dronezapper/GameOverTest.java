@@ -56,12 +56,13 @@ public class GameOverTest extends AppTest {
     GameOver over = gameOver(50, false, false, "");
     assertEquals("You scored 50 points: rank 6.", over.text_rank.getText().toString());
     assertEquals(InputType.TYPE_NULL, over.editText_name.getInputType());
-    over.b_menu.performClick();
-    assertEquals(5, database.countRows("scoreboard"));
   }
 
   @Test
-  public void suddenDeathScoresGoToTheHardBoardMarkedWhenCheated() {
+  public void suddenDeathScoresGoToTheHardBoardMarkedWhenCheatedAndOnlyWithAName() {
+    gameOver(80, true, true, "").b_menu.performClick();
+    assertEquals(0, database.countRows("hardboard"));
+
     GameOver over = gameOver(80, true, true, "Bob");
     assertEquals("You scored 80 points: rank 1! Enter your name.", over.text_rank.getText().toString());
     over.b_menu.performClick();
