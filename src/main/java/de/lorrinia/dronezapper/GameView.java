@@ -37,6 +37,8 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
   private static final int SHOT_DAMAGE = 10;
   private static final int RAM_DAMAGE = 20;
   private static final long VIBRATION_MS = 60;
+  // The stats counters
+  private static final int SHOTS = 0, ASTEROIDS = 1, COMETS = 2, DRONES = 3, ITEMS = 4;
   // Seconds between two spawns of asteroids, crystals, turrets and pickups: {min, max}
   private static final float[][] SPAWN_INTERVALS = {{0.6f, 1.4f}, {4f, 7f}, {6f, 10f}, {8f, 14f}};
 
@@ -44,7 +46,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
   final WireframeDrone drone = new WireframeDrone();
   final List<Entity> entities = new ArrayList<>();
-  final List<Rotor> shots = new ArrayList<>();
+  private final List<Rotor> shots = new ArrayList<>();
   private final Stack<Rotor> bin = new Stack<>();
   private final ShipRenderer hud = new ShipRenderer();
   private final Vibrator vibrator;
@@ -57,7 +59,6 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
   private long lastFrame, fpsStart;
   private int frames;
   private int points, shownPoints = -1;
-  private static final int SHOTS = 0, ASTEROIDS = 1, COMETS = 2, DRONES = 3, ITEMS = 4;
   private final long[] counts = new long[5];
 
   public GameView(Context context) {
