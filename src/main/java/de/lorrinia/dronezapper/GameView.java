@@ -357,25 +357,23 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
   }
 
   private static boolean touches(de.lorrinia.dronezapper.model.Entity a, de.lorrinia.dronezapper.model.Entity b) {
-    float dx = a.getX() - b.getX();
-    float dz = a.getZ() - b.getZ();
-    float reach = a.getScale() + b.getScale();
-    return dx * dx + dz * dz <= reach * reach;
+    return passes(a, a.getX(), a.getZ(), b);
   }
 
   /**
-   * Whether a shot that moved from (x0, z0) to where it is now passed the entity, so that a fast shot
+   * Whether something that moved from (x0, z0) to where it is now passed the entity, so that a fast shot
    * cannot fly through it between two frames.
    */
-  private static boolean passes(Rotor shot, float x0, float z0, de.lorrinia.dronezapper.model.Entity entity) {
-    float dx = shot.getX() - x0;
-    float dz = shot.getZ() - z0;
+  private static boolean passes(de.lorrinia.dronezapper.model.Entity mover, float x0, float z0,
+                                de.lorrinia.dronezapper.model.Entity entity) {
+    float dx = mover.getX() - x0;
+    float dz = mover.getZ() - z0;
     float length = dx * dx + dz * dz;
     float t = length == 0 ? 0 : ((entity.getX() - x0) * dx + (entity.getZ() - z0) * dz) / length;
     t = Math.max(0f, Math.min(1f, t));
     float ex = x0 + t * dx - entity.getX();
     float ez = z0 + t * dz - entity.getZ();
-    float reach = shot.getScale() + entity.getScale();
+    float reach = mover.getScale() + entity.getScale();
     return ex * ex + ez * ez <= reach * reach;
   }
 
