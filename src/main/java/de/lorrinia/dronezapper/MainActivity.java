@@ -143,6 +143,7 @@ public class MainActivity extends AppCompatActivity {
 				intent.putExtra("health", cursor.getInt(cursor.getColumnIndex("health")));
 				int itemNo = cursor.getColumnIndex("item");
 				if (itemNo >= 0) intent.putExtra("item", cursor.getString(itemNo));
+				cursor.close();
 				startActivity(intent);
 			}
 		});

@@ -150,6 +150,7 @@ public class ScoreboardActivity extends AppCompatActivity {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         }
         cursor = dbHelper.getScoreboard("hardboard");
         if(cursor != null) {

@@ -23,7 +23,8 @@ public class GameOverTest extends AppTest {
   @Before
   public void fillTheBoard() {
     database = ScoreDatabase.getInstance(app);
-    for (int points = 100; points <= 500; points += 100) {
+    // Two share the lowest score: a new top-five score pushes out just one of them
+    for (int points : new int[]{200, 200, 300, 400, 500}) {
       database.saveScore("P" + points, points, "01.01.26", "scoreboard");
     }
     database.saveGame(10, 50, null);

@@ -22,6 +22,7 @@ import de.lorrinia.dronezapper.pickup.FailedPickup;
 import de.lorrinia.dronezapper.pickup.HealPickup;
 import de.lorrinia.dronezapper.pickup.ShieldPickup;
 import de.lorrinia.dronezapper.pickup.Weapon;
+import de.lorrinia.dronezapper.rendering.WireframeDrone;
 
 import org.junit.Test;
 
@@ -120,6 +121,9 @@ public class GameTest extends AppTest {
     // A corrupt item applies at once
     view.setPlayerItem(new FailedPickup());
     assertNull(view.getPlayerItem());
+    assertEquals(Weapon.ShotType.FAILED, view.drone.getPlanner().getType());
+    // Another drone has a weapon of its own
+    new WireframeDrone();
     assertEquals(Weapon.ShotType.FAILED, view.drone.getPlanner().getType());
   }
 

@@ -27,7 +27,7 @@ public class WireframeDrone extends Entity {
     private static FloatBuffer beamVertexBuffer;
     private static ShortBuffer beamIndexBuffer;
 
-    private static Weapon planner;
+    private Weapon planner;
 
     // vertices of drone in normalized model space
     private static final float[] hullVertices = {
@@ -334,7 +334,7 @@ public class WireframeDrone extends Entity {
 
     @Override
     public void addLevel(int plus) {
-        if (lockCount > 0 && plus <= 0) {
+        if (lockCount > 0 && plus < 0) {
             lockCount--;
             return;
         }

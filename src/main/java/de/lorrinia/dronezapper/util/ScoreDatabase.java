@@ -61,7 +61,7 @@ public class ScoreDatabase extends SQLiteOpenHelper {
 
 	private void deleteScoreRow(int delPoints, String tableName){
 		String[] whereArgs = { String.valueOf(delPoints) };
-		database.delete(tableName, "points=?", whereArgs);
+		database.delete(tableName, "rowid = (SELECT rowid FROM "+tableName+" WHERE points=? LIMIT 1)", whereArgs);
 		Log.d ("DB","Deleted Scoreboard row");
 	}
 
@@ -133,6 +133,7 @@ public class ScoreDatabase extends SQLiteOpenHelper {
 			col = cursor.getColumnIndex("games");
 			oldVali = cursor.getInt(col);
 			cv.put("games", oldVali + (continuedGame ? 0 : 1));
+			cursor.close();
 			
 			database.update("stats", cv, null, null);
 			Log.d("DB", "Saved to stats");
