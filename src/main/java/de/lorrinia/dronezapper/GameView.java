@@ -235,7 +235,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
     if (Math.abs(drone.getX()) > halfWidth) {
       drone.setX(Math.signum(drone.getX()) * halfWidth);
     }
-    ArrayList<Rotor> fired = drone.findPath(dt, bin);
+    ArrayList<Rotor> fired = drone.fire(dt, bin);
     if (fired != null) {
       shots.addAll(fired);
       counts[SHOTS] += fired.size();
@@ -298,8 +298,8 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
     } else {
       hud.clearPowerUp();
     }
-    hud.setMaxHealth(drone.getPlanner().getMaxTicks());
-    hud.setHealth(drone.getPlanner().getTicksLeft());
+    hud.setMaxHealth(drone.getWeapon().getMaxTicks());
+    hud.setHealth(drone.getWeapon().getTicksLeft());
   }
 
   private void spawn(float dt) {

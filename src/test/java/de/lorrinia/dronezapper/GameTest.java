@@ -121,10 +121,10 @@ public class GameTest extends AppTest {
     // A corrupt item applies at once
     view.setPlayerItem(new FailedPickup());
     assertNull(view.getPlayerItem());
-    assertEquals(Weapon.ShotType.FAILED, view.drone.getPlanner().getType());
+    assertEquals(Weapon.ShotType.FAILED, view.drone.getWeapon().getType());
     // Another drone has a weapon of its own
     new WireframeDrone();
-    assertEquals(Weapon.ShotType.FAILED, view.drone.getPlanner().getType());
+    assertEquals(Weapon.ShotType.FAILED, view.drone.getWeapon().getType());
   }
 
   @Test

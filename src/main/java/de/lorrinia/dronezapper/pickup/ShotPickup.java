@@ -9,7 +9,7 @@ public abstract class ShotPickup extends Pickup {
     @Override
     public void apply(WireframeDrone drone) {
         if (shotType != null) {
-            drone.getPlanner().setType(shotType);
+            drone.getWeapon().setType(shotType);
         }
         super.apply(drone);
     }

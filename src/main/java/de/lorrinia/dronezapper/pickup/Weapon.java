@@ -303,7 +303,7 @@ public class Weapon {
         return vertexBuffer;
     }
 
-    public ArrayList<Rotor> fire(float tpf, Stack<Rotor> deprecated, Entity target) {
+    public ArrayList<Rotor> fire(float tpf, Stack<Rotor> recyclingBin, Entity target) {
         float x = target.getX(), y = target.getY(), z = target.getZ();
         ArrayList<Rotor> rotors = new ArrayList<Rotor>();
 
@@ -325,12 +325,12 @@ public class Weapon {
         switch (type) {
             default:
                 while (rotors.size() < 2) {
-                    if (deprecated.isEmpty()) {
+                    if (recyclingBin.isEmpty()) {
                         Log.d( "NEW OBJECT", "bullet");
                         rotors.add(new Rotor(x, y, z + offset, 0.0f, 0.0f, 10.0f));
                     }
                     else {
-                        Rotor bullet = deprecated.pop();
+                        Rotor bullet = recyclingBin.pop();
                         bullet.place(x, y, z + offset, 0.0f, 0.0f, 10.0f);
                         rotors.add(bullet);
                     }
@@ -342,12 +342,12 @@ public class Weapon {
                 break;
             case FAILED:
             case NORMAL:
-                if (deprecated.isEmpty()) {
+                if (recyclingBin.isEmpty()) {
                     Log.d( "NEW OBJECT", "bullet");
                     rotors.add(new Rotor(x, y, z + offset, 0.0f, 0.0f, 10.0f));
                 }
                 else {
-                    Rotor bullet = deprecated.pop();
+                    Rotor bullet = recyclingBin.pop();
                     bullet.place(x, y, z + offset, 0.0f, 0.0f, 10.0f);
                     rotors.add(bullet);
                 }

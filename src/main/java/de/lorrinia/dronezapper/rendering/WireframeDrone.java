@@ -27,7 +27,7 @@ public class WireframeDrone extends Entity {
     private static FloatBuffer beamVertexBuffer;
     private static ShortBuffer beamIndexBuffer;
 
-    private Weapon planner;
+    private Weapon weapon;
 
     // vertices of drone in normalized model space
     private static final float[] hullVertices = {
@@ -255,7 +255,7 @@ public class WireframeDrone extends Entity {
         lockedScale = scale * 1.2f;
         setLevel(type);
 
-        planner = new Weapon(Weapon.ShotType.NORMAL);
+        weapon = new Weapon(Weapon.ShotType.NORMAL);
 
         if (!buffersInitialized) {
 
@@ -327,8 +327,8 @@ public class WireframeDrone extends Entity {
         rotorColor = droneColors[2];
     }
 
-    public ArrayList<Rotor> findPath(float currWeaponTime, Stack<Rotor> toBomb) {
-        return planner.fire(currWeaponTime, toBomb, this);
+    public ArrayList<Rotor> fire(float currWeaponTime, Stack<Rotor> recyclingBin) {
+        return weapon.fire(currWeaponTime, recyclingBin, this);
     }
 
 
@@ -383,12 +383,12 @@ public class WireframeDrone extends Entity {
         }
     }
 
-    public Weapon getPlanner() {
-        return planner;
+    public Weapon getWeapon() {
+        return weapon;
     }
 
     public boolean hasFailed() {
-        return planner.getType() == Weapon.ShotType.FAILED;
+        return weapon.getType() == Weapon.ShotType.FAILED;
     }
 
     public Pickup getListener() {
@@ -447,17 +447,17 @@ public class WireframeDrone extends Entity {
         wingIndexBuffer.position(0);
 
 
-        // Obtain the plan to draw
-        float[] planColor = planner.getColor();
-        GLES11.glColor4f(planColor[0], planColor[1], planColor[2], 0);
-        GLES11.glVertexPointer(3, GLES11.GL_FLOAT, 0, planner.getVertexBuffer());
+        // Obtain the weapon to draw
+        float[] weaponColor = weapon.getColor();
+        GLES11.glColor4f(weaponColor[0], weaponColor[1], weaponColor[2], 0);
+        GLES11.glVertexPointer(3, GLES11.GL_FLOAT, 0, weapon.getVertexBuffer());
 
         // Draw each triangle as a line loop
-        for (int i = 0; i < planner.getIndexCount() / 3; ++i) {
-            planner.getIndexBuffer().position(i * 3);
-            GLES30.glDrawElements(GLES30.GL_LINE_LOOP, 3, GLES30.GL_UNSIGNED_SHORT, planner.getIndexBuffer());
+        for (int i = 0; i < weapon.getIndexCount() / 3; ++i) {
+            weapon.getIndexBuffer().position(i * 3);
+            GLES30.glDrawElements(GLES30.GL_LINE_LOOP, 3, GLES30.GL_UNSIGNED_SHORT, weapon.getIndexBuffer());
         }
-        planner.getIndexBuffer().position(0);
+        weapon.getIndexBuffer().position(0);
         GLES11.glPopMatrix();
 
         // Draw the locked beam
