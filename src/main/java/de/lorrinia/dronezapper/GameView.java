@@ -85,7 +85,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
       paused = false;
       de.lorrinia.dronezapper.pickup.Pickup cheat = PauseActivity.takePendingCheat();
       if (cheat != null) {
-        drone.setListener(cheat);
+        drone.setPickup(cheat);
         restoringItem = true;
       }
     }
@@ -110,7 +110,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
    * Applies the held item, if any.
    */
   public synchronized void useItem() {
-    de.lorrinia.dronezapper.pickup.Pickup item = drone.getListener();
+    de.lorrinia.dronezapper.pickup.Pickup item = drone.getPickup();
     if (item != null) {
       item.apply(drone);
       counts[ITEMS]++;
@@ -134,11 +134,11 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
   }
 
   public synchronized de.lorrinia.dronezapper.pickup.Pickup getPlayerItem() {
-    return drone.getListener();
+    return drone.getPickup();
   }
 
   public synchronized void setPlayerItem(de.lorrinia.dronezapper.pickup.Pickup item) {
-    drone.setListener(item);
+    drone.setPickup(item);
   }
 
   public void setFps_check(boolean fpsCheck) {
@@ -253,7 +253,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
       if (touches(entity, drone)) {
         it.remove();
         if (entity instanceof Pickup) {
-          drone.setListener(((Pickup) entity).getShape());
+          drone.setPickup(((Pickup) entity).getItem());
         } else {
           hitPlayer(RAM_DAMAGE);
         }
@@ -293,8 +293,8 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
     }
 
     hud.setCharge(Math.max(drone.getLevel(), 0));
-    if (drone.getListener() != null) {
-      hud.setPowerUp(drone.getListener().kind);
+    if (drone.getPickup() != null) {
+      hud.setPowerUp(drone.getPickup().kind);
     } else {
       hud.clearPowerUp();
     }

@@ -99,10 +99,10 @@ public class GameTest extends AppTest {
     Pickup pickup;
     do {
       pickup = new Pickup(0f, 0f, view.drone.getZ(), 0f, 0f, 0f);
-    } while (pickup.getShape() instanceof Corruptible);
+    } while (pickup.getItem() instanceof Corruptible);
     view.entities.add(pickup);
     frames(view, 1, 20);
-    assertSame(pickup.getShape(), view.getPlayerItem());
+    assertSame(pickup.getItem(), view.getPlayerItem());
 
     // A shield absorbs hits
     view.setPlayerItem(new ShieldPickup());

@@ -14,10 +14,10 @@ abstract public class Pickup {
 
     /**
      * Applies this pickup item to the given drone.
-     * @param sub the receiving WireframeDrone
+     * @param drone the receiving WireframeDrone
      */
-    public void apply(WireframeDrone sub) {
-        sub.setListener(null);
+    public void apply(WireframeDrone drone) {
+        drone.setPickup(null);
         Log.d( "ITEMS", "Triggered Item of type: " + getClass().getName());
     }
 }

@@ -236,7 +236,7 @@ public class WireframeDrone extends Entity {
     /**
      * The pick-up currently set on this drone.
      */
-    private Pickup listener;
+    private Pickup pickup;
     /**
      * While positive, the drone is locked and each level decrease only lowers this count.
      */
@@ -347,12 +347,12 @@ public class WireframeDrone extends Entity {
     /**
      * Sets the pick-up of this drone and applies it right away if it is corruptible.
      *
-     * @param listener the pick-up to set
+     * @param pickup the pick-up to set
      */
-    public void setListener(Pickup listener) {
-        this.listener = listener;
-        if (this.listener instanceof Corruptible) {
-            this.listener.apply(this);
+    public void setPickup(Pickup pickup) {
+        this.pickup = pickup;
+        if (this.pickup instanceof Corruptible) {
+            this.pickup.apply(this);
         }
     }
 
@@ -391,8 +391,8 @@ public class WireframeDrone extends Entity {
         return weapon.getType() == Weapon.ShotType.FAILED;
     }
 
-    public Pickup getListener() {
-        return listener;
+    public Pickup getPickup() {
+        return pickup;
     }
 
     public void draw() {

@@ -47,7 +47,7 @@ public class Pickup extends Entity {
             0, 9, 10,
     };
 
-    private de.lorrinia.dronezapper.pickup.Pickup shape;
+    private de.lorrinia.dronezapper.pickup.Pickup item;
 
     private float rotation = 0.0f;
 
@@ -104,15 +104,15 @@ public class Pickup extends Entity {
 
         float roll = RandomUtil.randomInRange(0f, 1f);
         if (roll < 0.25f) {
-            shape = new HealPickup();
+            item = new HealPickup();
         } else if (roll < 0.55f) {
-            shape = new ShieldPickup();
+            item = new ShieldPickup();
         } else if (roll < 0.7f){
-            shape = new FailedPickup();
+            item = new FailedPickup();
         } else if (roll < 0.9){
-            shape = new DoublePickup();
+            item = new DoublePickup();
         } else{
-            shape = new DoubleExtraPickup();
+            item = new DoubleExtraPickup();
         }
     }
 
@@ -155,7 +155,7 @@ public class Pickup extends Entity {
         GLES11.glPopMatrix();
     }
 
-    public de.lorrinia.dronezapper.pickup.Pickup getShape(){
-        return shape;
+    public de.lorrinia.dronezapper.pickup.Pickup getItem(){
+        return item;
     }
 }
