@@ -11,7 +11,7 @@ public class ShieldPickup extends Pickup {
 
     @Override
     public void apply(WireframeDrone drone) {
-        drone.setLockCount(10);
+        drone.setShieldCount(10);
         super.apply(drone);
     }
 }

@@ -230,7 +230,7 @@ public class WireframeDrone extends Entity {
     // RGB of rotors
     private static float rotorColor[] = {0.55f, 0.01f, 0.025f};
 
-    // RGB of lock beam
+    // RGB of shield beam
     public static float beamColor[] = { 0.577f, 0.91f, 1.0f };
 
     /**
@@ -238,21 +238,21 @@ public class WireframeDrone extends Entity {
      */
     private Pickup pickup;
     /**
-     * While positive, the drone is locked and each level decrease only lowers this count.
+     * While positive, the drone is shielded and each level decrease only lowers this count.
      */
-    private int lockCount = 0;
+    private int shieldCount = 0;
 
     /**
-     * The scale the drone and its lock beam are drawn with while locked.
+     * The scale the drone and its shield beam are drawn with while shielded.
      */
-    private float lockedScale;
+    private float shieldedScale;
 
 
     public WireframeDrone() {
         super(100);
         scale = 0.6f;
 
-        lockedScale = scale * 1.2f;
+        shieldedScale = scale * 1.2f;
         setLevel(type);
 
         weapon = new Weapon(Weapon.ShotType.NORMAL);
@@ -334,8 +334,8 @@ public class WireframeDrone extends Entity {
 
     @Override
     public void addLevel(int plus) {
-        if (lockCount > 0 && plus < 0) {
-            lockCount--;
+        if (shieldCount > 0 && plus < 0) {
+            shieldCount--;
             return;
         }
         super.addLevel(plus);
@@ -357,12 +357,12 @@ public class WireframeDrone extends Entity {
     }
 
     /**
-     * Updates the state of locked or not.
+     * Updates the state of shielded or not.
      *
-     * @param count the number of level decreases to absorb; zero or less unlocks
+     * @param count the number of level decreases to absorb; zero or less removes the shield
      */
-    public void setLockCount(int count) {
-        lockCount = count;
+    public void setShieldCount(int count) {
+        shieldCount = count;
     }
 
     public void setScale(float scale) {
@@ -370,16 +370,16 @@ public class WireframeDrone extends Entity {
     }
 
     /**
-     * Returns the scale of the drone. If it's locked then the scale is bigger.
+     * Returns the scale of the drone. If it's shielded then the scale is bigger.
      *
      * @return float - the scale.
      */
     @Override
     public float getScale() {
-        if (lockCount <= 0) {
+        if (shieldCount <= 0) {
             return super.getScale();
         } else {
-            return lockedScale;
+            return shieldedScale;
         }
     }
 
@@ -460,10 +460,10 @@ public class WireframeDrone extends Entity {
         weapon.getIndexBuffer().position(0);
         GLES11.glPopMatrix();
 
-        // Draw the locked beam
-        if (lockCount > 0) {
+        // Draw the shield beam
+        if (shieldCount > 0) {
             GLES11.glPushMatrix();
-            GLES11.glScalef(lockedScale, lockedScale, lockedScale);
+            GLES11.glScalef(shieldedScale, shieldedScale, shieldedScale);
             GLES11.glColor4f(beamColor[0], beamColor[1], beamColor[2], 0);
             // Point to our vertex buffer
             GLES11.glVertexPointer(3, GLES11.GL_FLOAT, 0, beamVertexBuffer);
