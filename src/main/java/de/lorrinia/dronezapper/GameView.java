@@ -231,7 +231,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
   private void update(float dt) {
     spawn(dt);
-    drone.setScale(dt);
+    drone.update(dt);
     if (Math.abs(drone.getX()) > halfWidth) {
       drone.setX(Math.signum(drone.getX()) * halfWidth);
     }

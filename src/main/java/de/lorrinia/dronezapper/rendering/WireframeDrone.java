@@ -365,8 +365,8 @@ public class WireframeDrone extends Entity {
         shieldCount = count;
     }
 
-    public void setScale(float scale) {
-        move(scale);
+    public void update(float dt) {
+        move(dt);
     }
 
     /**
