@@ -118,11 +118,11 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
   }
 
   public synchronized int getPlayerHealth() {
-    return drone.getLevel();
+    return drone.getHealth();
   }
 
   public synchronized void setPlayerHealth(int health) {
-    drone.setLevel(health);
+    drone.setHealth(health);
   }
 
   public synchronized int getPlayerPoints() {
@@ -282,7 +282,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
       }
     }
 
-    if (drone.getLevel() <= 0) {
+    if (drone.getHealth() <= 0) {
       over = true;
       activity.runOnUiThread(new Runnable() {
         @Override
@@ -292,7 +292,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
       });
     }
 
-    hud.setCharge(Math.max(drone.getLevel(), 0));
+    hud.setCharge(Math.max(drone.getHealth(), 0));
     if (drone.getPickup() != null) {
       hud.setPowerUp(drone.getPickup().kind);
     } else {
@@ -333,8 +333,8 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
     for (Iterator<Entity> it = entities.iterator(); it.hasNext(); ) {
       Entity enemy = it.next();
       if (!(enemy instanceof Pickup) && passes(shot, x0, z0, enemy)) {
-        enemy.addLevel(-shot.getState());
-        if (enemy.getLevel() <= 0) {
+        enemy.addHealth(-shot.getState());
+        if (enemy.getHealth() <= 0) {
           it.remove();
           points += enemy.getState();
           counts[enemy instanceof Asteroid ? ASTEROIDS : enemy instanceof Crystal ? COMETS : DRONES]++;
@@ -346,13 +346,13 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
   }
 
   private void hitPlayer(int damage) {
-    int before = drone.getLevel();
-    drone.addLevel(-damage);
+    int before = drone.getHealth();
+    drone.addHealth(-damage);
     if (vibration && vibrator != null) {
       vibrator.vibrate(VIBRATION_MS);
     }
-    if (suddenDeath && drone.getLevel() < before) {
-      drone.setLevel(0);
+    if (suddenDeath && drone.getHealth() < before) {
+      drone.setHealth(0);
     }
   }
 

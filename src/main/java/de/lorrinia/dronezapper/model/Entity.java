@@ -12,13 +12,13 @@ public abstract class Entity {
 	protected float scale;
 	private float[] velocity = new float[3];
 
-	public final int type;
+	public final int maxHealth;
 	private int state;
-	private int level;
+	private int health;
 
-	protected Entity(int type) {
+	protected Entity(int maxHealth) {
 		Matrix.setIdentityM(matrix, 0);
-		this.type = type;
+		this.maxHealth = maxHealth;
 	}
 
 	public float getX() {
@@ -35,8 +35,8 @@ public abstract class Entity {
 		velocity[2] = vz;
 	}
 
-	public void addLevel(int value) {
-		level += value;
+	public void addHealth(int value) {
+		health += value;
 	}
 
 	public float getY() {
@@ -52,8 +52,8 @@ public abstract class Entity {
 		Matrix.translateM(matrix, 0, x, y, z);
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setHealth(int health) {
+		this.health = health;
 	}
 
 	public float getZ() {
@@ -61,8 +61,8 @@ public abstract class Entity {
 	}
 
 
-	public int getLevel() {
-		return level;
+	public int getHealth() {
+		return health;
 	}
 
 	protected void move(float dt) {

@@ -11,7 +11,7 @@ public class HealPickup extends Pickup {
 
     @Override
     public void apply(WireframeDrone drone) {
-        drone.addLevel(50);
+        drone.addHealth(50);
         super.apply(drone);
     }
 }

@@ -238,7 +238,7 @@ public class WireframeDrone extends Entity {
      */
     private Pickup pickup;
     /**
-     * While positive, the drone is shielded and each level decrease only lowers this count.
+     * While positive, the drone is shielded and each health decrease only lowers this count.
      */
     private int shieldCount = 0;
 
@@ -253,7 +253,7 @@ public class WireframeDrone extends Entity {
         scale = 0.6f;
 
         shieldedScale = scale * 1.2f;
-        setLevel(type);
+        setHealth(maxHealth);
 
         weapon = new Weapon(Weapon.ShotType.NORMAL);
 
@@ -333,14 +333,14 @@ public class WireframeDrone extends Entity {
 
 
     @Override
-    public void addLevel(int plus) {
+    public void addHealth(int plus) {
         if (shieldCount > 0 && plus < 0) {
             shieldCount--;
             return;
         }
-        super.addLevel(plus);
-        if (getLevel() > type) {
-            setLevel(type);
+        super.addHealth(plus);
+        if (getHealth() > maxHealth) {
+            setHealth(maxHealth);
         }
     }
 
@@ -359,7 +359,7 @@ public class WireframeDrone extends Entity {
     /**
      * Updates the state of shielded or not.
      *
-     * @param count the number of level decreases to absorb; zero or less removes the shield
+     * @param count the number of health decreases to absorb; zero or less removes the shield
      */
     public void setShieldCount(int count) {
         shieldCount = count;

@@ -61,7 +61,7 @@ public class Crystal extends Shape {
 	public Crystal(float x, float y, float z, float vx, float vy, float vz) {
 		super(4);
 		setState(50);
-		type2 = 3;
+		type = 3;
 		place(x, y, z, vx, vy, vz);
 
 		if (!buffersReady) {
@@ -163,7 +163,7 @@ public class Crystal extends Shape {
 		FloatBuffer vb;
 		short[] id;
 
-		if (getLevel() > 2) {
+		if (getHealth() > 2) {
 			vb = middleVertices;
 			ib = middleIndices;
 			id = lowerIndexData;
@@ -188,7 +188,7 @@ public class Crystal extends Shape {
 		GLES11.glColor4f(colorB[0], colorB[1], colorB[2], 0f);
 
 		GLES11.glRotatef(ringAngle, 0, 1, 0);
-		if (getLevel() > 2) {
+		if (getHealth() > 2) {
 			vb = lowerVertices;
 			ib = lowerIndices;
 			id = middleIndexData;

@@ -2,16 +2,16 @@ package de.lorrinia.dronezapper.model.shapes;
 
 abstract public class Entity extends de.lorrinia.dronezapper.model.Entity {
 
-    int type2 = 0;
+    int type = 0;
 
-    Entity(int type) {
-        super(type);
+    Entity(int maxHealth) {
+        super(maxHealth);
     }
 
     public void place(float xPos, float yPos, float zPos, float xv, float yv, float zv) {
         this.setPosition(xPos, yPos, zPos + scale);
         this.setVelocity(xv, yv, zv);
-        this.setLevel(type);
+        this.setHealth(maxHealth);
     }
 
     public void update(float dt) {
@@ -23,6 +23,6 @@ abstract public class Entity extends de.lorrinia.dronezapper.model.Entity {
     }
 
     public int getType() {
-        return type2;
+        return type;
     }
 }

@@ -67,7 +67,7 @@ public class Pickup extends Entity {
 
         scale = 0.12f;
         this.setState(0);
-        type2 = 3;
+        type = 3;
 
         place(xPos, yPos, zPos, xv, yv, zv);
 

@@ -5,7 +5,7 @@ package de.lorrinia.dronezapper.model.shapes;
  */
 public abstract class Shape extends Entity {
 
-    Shape(int type) {
-        super(type);
+    Shape(int maxHealth) {
+        super(maxHealth);
     }
 }

@@ -203,9 +203,9 @@ public class Turret extends Entity {
     public Turret(float xPos, float yPos, float zPos, float xv, float yv, float zv) {
         super(10);
         this.setState(30);
-        this.setLevel(type);
+        this.setHealth(maxHealth);
         scale = 0.3f;
-        type2 = 5;
+        type = 5;
         muzzleOffset = -1.4f * scale;
 
         place(xPos, yPos, zPos, xv, yv, zv);
@@ -370,7 +370,7 @@ public class Turret extends Entity {
             GLES11.glColor4f(ColRing[0], ColRing[1], ColRing[2], 0.0f);
 
             GLES11.glRotatef(spinAngle, 0.0f, 1.0f, 0.0f);
-            if (this.getLevel() > type * 0.75f) {
+            if (this.getHealth() > maxHealth * 0.75f) {
                 GLES11.glVertexPointer(3, GLES30.GL_FLOAT, 0, OuterVertexBuffer);
             } else {
                 GLES11.glVertexPointer(3, GLES30.GL_FLOAT, 0, OuterVertexBufferFar);
@@ -386,7 +386,7 @@ public class Turret extends Entity {
         GLES11.glPushMatrix();
 
             GLES11.glColor4f(ColCylinder[0], ColCylinder[1], ColCylinder[2], 0.0f);
-            if (this.getLevel() > type * 0.35f) {
+            if (this.getHealth() > maxHealth * 0.35f) {
                 GLES11.glVertexPointer(3, GLES30.GL_FLOAT, 0, MiddleVertexBuffer);
             } else {
                 GLES11.glVertexPointer(3, GLES30.GL_FLOAT, 0, MiddleVertexBufferFar);
@@ -398,7 +398,7 @@ public class Turret extends Entity {
             MiddleIndexBuffer.position(0);
 
             GLES11.glColor4f(ColCircle[0], ColCircle[1], ColCircle[2], 0.0f);
-            if (this.getLevel() > type / 2) {
+            if (this.getHealth() > maxHealth / 2) {
                 GLES11.glVertexPointer(3, GLES30.GL_FLOAT, 0, InnerVertexBuffer);
             } else {
                 GLES11.glVertexPointer(3, GLES30.GL_FLOAT, 0, InnerVertexBufferFar);
