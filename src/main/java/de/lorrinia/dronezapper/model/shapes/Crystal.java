@@ -27,10 +27,10 @@ public class Crystal extends Shape {
 	private final static float[] ringVertexData = {0.000000f, 0.000000f, -1.000000f, -1.000000f, 0.000000f, 0.000000f, -0.923880f, 0.000000f, -0.382683f, -0.923879f, 0.000000f, 0.382684f, -0.707107f, 0.000000f, 0.707107f, 0.382684f, 0.000000f, 0.923879f, 0.707107f, 0.000000f, 0.707107f, 0.923879f, 0.000000f, -0.382684f, 0.707107f, 0.000000f, -0.707107f, 0.382683f, 0.000000f, -0.923880f};
 	private final static short[] ringIndexData = {1, 2, 4, 3, 6, 5, 8, 7, 0, 9};
 
-	private static FloatBuffer lowerVertices;
-	private static ShortBuffer lowerIndices;
 	private static FloatBuffer middleVertices;
 	private static ShortBuffer middleIndices;
+	private static FloatBuffer lowerVertices;
+	private static ShortBuffer lowerIndices;
 	private static FloatBuffer upperVertices;
 	private static ShortBuffer upperIndices;
 	private static FloatBuffer ringVertices;
@@ -67,27 +67,27 @@ public class Crystal extends Shape {
 		if (!buffersReady) {
 			ByteBuffer vbb = ByteBuffer.allocateDirect(middleVertexData.length * 4);
 			vbb.order(ByteOrder.nativeOrder());
-			lowerVertices = vbb.asFloatBuffer();
-			lowerVertices.put(middleVertexData);
-			((Buffer) lowerVertices).position(0);
+			middleVertices = vbb.asFloatBuffer();
+			middleVertices.put(middleVertexData);
+			((Buffer) middleVertices).position(0);
 
 			ByteBuffer ibb = ByteBuffer.allocateDirect(middleIndexData.length * 2);
 			ibb.order(ByteOrder.nativeOrder());
-			lowerIndices = ibb.asShortBuffer();
-			lowerIndices.put(middleIndexData);
-			((Buffer) lowerIndices).position(0);
+			middleIndices = ibb.asShortBuffer();
+			middleIndices.put(middleIndexData);
+			((Buffer) middleIndices).position(0);
 
 			vbb = ByteBuffer.allocateDirect(lowerVertexData.length * 4);
 			vbb.order(ByteOrder.nativeOrder());
-			middleVertices = vbb.asFloatBuffer();
-			middleVertices.put(lowerVertexData);
-			((Buffer) middleVertices).position(0);
+			lowerVertices = vbb.asFloatBuffer();
+			lowerVertices.put(lowerVertexData);
+			((Buffer) lowerVertices).position(0);
 
 			ibb = ByteBuffer.allocateDirect(lowerIndexData.length * 2);
 			ibb.order(ByteOrder.nativeOrder());
-			middleIndices = ibb.asShortBuffer();
-			middleIndices.put(lowerIndexData);
-			((Buffer) middleIndices).position(0);
+			lowerIndices = ibb.asShortBuffer();
+			lowerIndices.put(lowerIndexData);
+			((Buffer) lowerIndices).position(0);
 
 			vbb = ByteBuffer.allocateDirect(ringVertexData.length * 4);
 			vbb.order(ByteOrder.nativeOrder());
@@ -164,8 +164,8 @@ public class Crystal extends Shape {
 		short[] id;
 
 		if (getHealth() > 2) {
-			vb = middleVertices;
-			ib = middleIndices;
+			vb = lowerVertices;
+			ib = lowerIndices;
 			id = lowerIndexData;
 		} else {
 			vb = upperVertices;
@@ -189,8 +189,8 @@ public class Crystal extends Shape {
 
 		GLES11.glRotatef(ringAngle, 0, 1, 0);
 		if (getHealth() > 2) {
-			vb = lowerVertices;
-			ib = lowerIndices;
+			vb = middleVertices;
+			ib = middleIndices;
 			id = middleIndexData;
 		} else {
 			vb = ringVertices;
