@@ -145,12 +145,12 @@ public class ShipRenderer {
 
 	private short[] markerIndexData = { 0, 1, 2, 2, 3, 0 };
 
-	private void buildBarrelVertices() {
+	private void buildBodyVertices() {
 		bodyVertexData = new float[] {
 				0f, 0f, 0f, 0f, 0f, -0.7f, size, 0f, -0.7f, size, 0f, 0f, };
 	}
 
-	private void buildBodyVertices() {
+	private void buildBarrelVertices() {
 		barrelVertexData = new float[] {
 				0f, 0f, -0.63f, 0f, 0f, -0.7f, size, 0f, -0.7f, size, 0f, -0.63f, };
 	}
@@ -167,8 +167,8 @@ public class ShipRenderer {
 	public void init(float size) {
 		this.size = size * 2;
 
-		buildBarrelVertices();
 		buildBodyVertices();
+		buildBarrelVertices();
 		buildLineVertices();
 
 		modelMatrix = new float[16];
