@@ -31,7 +31,7 @@ public class GameActivity extends Activity implements SensorEventListener {
   private TextView fpsView;
   private TextView pointsView;
 
-  private float[][] rotationMatrix;
+  private float[][] droneColors;
   private boolean running = true;
 
   private ScoreDatabase database = null;
@@ -42,7 +42,7 @@ public class GameActivity extends Activity implements SensorEventListener {
   private WindowManager windowManager;
 
   private int lastPoints = 0;
-  private boolean freshStart = true;
+  private boolean continuedGame = true;
 
   private void startPauseActivity() {
     startActivity(new Intent(this, PauseActivity.class));
@@ -63,7 +63,7 @@ public class GameActivity extends Activity implements SensorEventListener {
     Intent intent = new Intent(GameActivity.this, GameOver.class);
     intent.putExtra("points", gameView.getPlayerPoints());
     intent.putExtra("hardmode", gameView.isSuddenDeath());
-    intent.putExtra("hasCheated", gameView.isRestoringItem());
+    intent.putExtra("hasCheated", gameView.hasCheated());
     startActivity(intent);
   }
 
@@ -121,7 +121,7 @@ public class GameActivity extends Activity implements SensorEventListener {
     int health = getIntent().getIntExtra("health", 0);
     int points = getIntent().getIntExtra("points", 0);
     String itemName = getIntent().getStringExtra("item");
-    if (health == 0 && points == 0) freshStart = false;
+    if (health == 0 && points == 0) continuedGame = false;
     if(health != 0) {
       gameView.setPlayerHealth(health);
       gameView.setPlayerPoints(points);
@@ -135,8 +135,8 @@ public class GameActivity extends Activity implements SensorEventListener {
       }
     }
 
-    rotationMatrix = CustomizeActivity.getColorFloats(this.getApplicationContext());
-    WireframeDrone.setColors(rotationMatrix);
+    droneColors = CustomizeActivity.getColorFloats(this.getApplicationContext());
+    WireframeDrone.setColors(droneColors);
 
     gameView.setVibration(SettingsActivity.isVibrationOn(this.getApplicationContext()));
 
@@ -165,8 +165,8 @@ public class GameActivity extends Activity implements SensorEventListener {
                          gameView.getCometsKilled(),
                          gameView.getDronesKilled(),
                          gameView.getItemsUsed(),
-                         freshStart);
-    freshStart = true;
+                         continuedGame);
+    continuedGame = true;
     lastPoints = gameView.getPlayerPoints();
     super.onPause();
     sensorManager.unregisterListener(this);

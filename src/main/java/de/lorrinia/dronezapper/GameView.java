@@ -55,7 +55,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
   private volatile boolean paused = false;
   private boolean over = false;
-  private boolean fpsCheck, vibration, suddenDeath, restoringItem;
+  private boolean fpsCheck, vibration, suddenDeath, cheated;
   private long lastFrame, fpsStart;
   private int frames;
   private int points, shownPoints = -1;
@@ -86,7 +86,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
       de.lorrinia.dronezapper.pickup.Pickup cheat = PauseActivity.takePendingCheat();
       if (cheat != null) {
         drone.setPickup(cheat);
-        restoringItem = true;
+        cheated = true;
       }
     }
     onResume();
@@ -157,8 +157,8 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
     return suddenDeath;
   }
 
-  public boolean isRestoringItem() {
-    return restoringItem;
+  public boolean hasCheated() {
+    return cheated;
   }
 
   // The counters count since they were last read: GameActivity adds them to the stats each time the game is left.
