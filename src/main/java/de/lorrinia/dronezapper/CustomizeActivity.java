@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdView;
 
 public class CustomizeActivity extends AppCompatActivity {
 
-    public static final String TAG = CustomizeActivity.class.getName();
+    public static final String className = CustomizeActivity.class.getName();
     public static final String defaultQuickAccess = StatsActivity.className;
 
     /**
@@ -199,9 +199,9 @@ public class CustomizeActivity extends AppCompatActivity {
 
         short[] base = {(short) pref.getInt("base_red", DEFAULT_BASE[0]), (short) pref.getInt("base_green", DEFAULT_BASE[1]), (short) pref.getInt("base_blue", DEFAULT_BASE[2])};
         short[] top = {(short) pref.getInt("top_red", DEFAULT_TOP[0]), (short) pref.getInt("top_green", DEFAULT_TOP[1]), (short) pref.getInt("top_blue", DEFAULT_TOP[2])};
-        short[] arrow = {(short) pref.getInt("wing_red", DEFAULT_WING[0]), (short) pref.getInt("wing_green", DEFAULT_WING[1]), (short) pref.getInt("wing_blue", DEFAULT_WING[2])};
+        short[] wing = {(short) pref.getInt("wing_red", DEFAULT_WING[0]), (short) pref.getInt("wing_green", DEFAULT_WING[1]), (short) pref.getInt("wing_blue", DEFAULT_WING[2])};
 
-        return new short[][]{base, top, arrow};
+        return new short[][]{base, top, wing};
     }
 
     private void saveColors() {

@@ -87,10 +87,10 @@ public class GameOver extends AppCompatActivity {
     String name = editText_name.getText().toString();
     String date = new SimpleDateFormat("dd.MM.yy", Locale.GERMANY).format(new Date());
     if (!name.equals("") && points > 0) {
-      String partialList = "";
+      String cheatedSuffix = "";
       if (cheated) {
-        partialList = this.getString(R.string.scoreboard_cheated);
-        name += " " + partialList;
+        cheatedSuffix = this.getString(R.string.scoreboard_cheated);
+        name += " " + cheatedSuffix;
       }
       String boardName = hardMode ? "hardboard" : "scoreboard";
       database.saveScore(name, points, date, boardName);

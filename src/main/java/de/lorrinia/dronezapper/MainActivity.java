@@ -31,7 +31,7 @@ import java.net.URL;
 public class MainActivity extends AppCompatActivity {
 
 	// Views
-	@BindView(R.id.imageView) protected ImageView b_stats;
+	@BindView(R.id.imageView) protected ImageView b_quickAccess;
 	@BindView(R.id.button_startGame) protected Button b_startGame;
 	@BindView(R.id.button_loadGame) protected Button b_loadGame;
 	@BindView(R.id.button_playerHub) protected Button b_playerHub;
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
 
 	private void setupButtons() {
 
-		b_stats.setOnClickListener(new View.OnClickListener() {
+		b_quickAccess.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {

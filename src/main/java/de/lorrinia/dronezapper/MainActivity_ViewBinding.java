@@ -15,7 +15,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.b_stats = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'b_stats'", ImageView.class);
+    target.b_quickAccess = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'b_quickAccess'", ImageView.class);
     target.b_startGame = Utils.findRequiredViewAsType(source, R.id.button_startGame, "field 'b_startGame'", Button.class);
     target.b_loadGame = Utils.findRequiredViewAsType(source, R.id.button_loadGame, "field 'b_loadGame'", Button.class);
     target.b_playerHub = Utils.findRequiredViewAsType(source, R.id.button_playerHub, "field 'b_playerHub'", Button.class);

@@ -57,7 +57,7 @@ public class PlayerHubActivity extends AppCompatActivity {
         b_customize.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                MainActivity.setQuickAccess(CustomizeActivity.TAG,PlayerHubActivity.this);
+                MainActivity.setQuickAccess(CustomizeActivity.className,PlayerHubActivity.this);
                 Toast.makeText(PlayerHubActivity.this,"Customize was set as quick access!",Toast.LENGTH_SHORT).show();
                 return true;
             }

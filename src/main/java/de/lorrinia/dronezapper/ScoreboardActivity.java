@@ -67,15 +67,15 @@ public class ScoreboardActivity extends AppCompatActivity {
     @BindView(R.id.tableLayoutHard) protected TableLayout tableLayoutHard;
     private ScoreDatabase dbHelper = null;
 
-    private void confirmDelete(String score, final String table){
+    private void confirmDelete(String boardName, final String table){
         // Check if there is an entry
         if(dbHelper.countRows(table) <= 0){
             Toast.makeText(getApplicationContext(),"There is nothing to delete",Toast.LENGTH_SHORT).show();
             return;
         }
         AlertDialog.Builder dlg = new AlertDialog.Builder(this);
-        dlg.setTitle("Delete " + score);
-        dlg.setMessage("All your ranks in the " + score + " will be deleted!");
+        dlg.setTitle("Delete " + boardName);
+        dlg.setMessage("All your ranks in the " + boardName + " will be deleted!");
         dlg.setPositiveButton("Delete", new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dlg, int i) {

@@ -25,7 +25,7 @@ public class MainActivityTest extends AppTest {
   @Test
   public void buttonsOpenTheirScreensAndLongPressesSetTheQuickAccess() {
     MainActivity main = start(MainActivity.class);
-    main.b_stats.performClick();
+    main.b_quickAccess.performClick();
     assertEquals(StatsActivity.className, opened(main).getComponent().getClassName());
 
     Button[] buttons = {main.b_startGame, main.b_playerHub, main.b_settings};
@@ -36,7 +36,7 @@ public class MainActivityTest extends AppTest {
       assertEquals(screens[i], opened(main).getComponent().getClassName());
       buttons[i].performLongClick();
       assertEquals(names[i] + " was set as quick access!", ShadowToast.getTextOfLatestToast());
-      main.b_stats.performClick();
+      main.b_quickAccess.performClick();
       assertEquals(screens[i], opened(main).getComponent().getClassName());
     }
   }

@@ -29,12 +29,12 @@ public class PlayerHubTest extends AppTest {
     MainActivity main = start(MainActivity.class);
     main.b_startGame.performLongClick();
     Button[] buttons = {hub.b_scoreboard, hub.b_customize, hub.b_howToPlay, hub.b_stats};
-    String[] screens = {ScoreboardActivity.className, CustomizeActivity.TAG, HowToPlayActivity.className, StatsActivity.className};
+    String[] screens = {ScoreboardActivity.className, CustomizeActivity.className, HowToPlayActivity.className, StatsActivity.className};
     for (int i = 0; i < buttons.length; i++) {
       buttons[i].performClick();
       assertEquals(screens[i], opened(hub).getComponent().getClassName());
       buttons[i].performLongClick();
-      main.b_stats.performClick();
+      main.b_quickAccess.performClick();
       assertEquals(screens[i], opened(main).getComponent().getClassName());
     }
     assertEquals("Stats was set as quick access!", ShadowToast.getTextOfLatestToast());
