@@ -207,17 +207,17 @@ public class CustomizeActivity extends AppCompatActivity {
     private void saveColors() {
         SharedPreferences.Editor pref_editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 
-        pref_editor.putInt("base_red", (int) baseColors[0]);
-        pref_editor.putInt("base_green", (int) baseColors[1]);
-        pref_editor.putInt("base_blue", (int) baseColors[2]);
+        pref_editor.putInt("base_red", baseColors[0]);
+        pref_editor.putInt("base_green", baseColors[1]);
+        pref_editor.putInt("base_blue", baseColors[2]);
 
-        pref_editor.putInt("top_red", (int) topColors[0]);
-        pref_editor.putInt("top_green", (int) topColors[1]);
-        pref_editor.putInt("top_blue", (int) topColors[2]);
+        pref_editor.putInt("top_red", topColors[0]);
+        pref_editor.putInt("top_green", topColors[1]);
+        pref_editor.putInt("top_blue", topColors[2]);
 
-        pref_editor.putInt("wing_red", (int) wingColors[0]);
-        pref_editor.putInt("wing_green", (int) wingColors[1]);
-        pref_editor.putInt("wing_blue", (int) wingColors[2]);
+        pref_editor.putInt("wing_red", wingColors[0]);
+        pref_editor.putInt("wing_green", wingColors[1]);
+        pref_editor.putInt("wing_blue", wingColors[2]);
 
         pref_editor.apply();
     }

@@ -154,7 +154,7 @@ public class GameActivity extends Activity implements SensorEventListener {
       database.saveGame(gameView.getPlayerPoints(),
                         gameView.getPlayerHealth(),
                         gameView.getPlayerItem());
-      Log.d("Saving","Row count: " + (int) database.countRows("gamesave"));
+      Log.d("Saving","Row count: " + database.countRows("gamesave"));
     }
     // Update the stats
     long timePlayed = (SystemClock.elapsedRealtime() - startTime)/1000;

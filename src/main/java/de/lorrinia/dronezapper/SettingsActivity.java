@@ -150,7 +150,7 @@ public class SettingsActivity extends AppCompatActivity {
 				} catch (PackageManager.NameNotFoundException e) {
 					Log.e("About", "Could not get Version: " + e);
 				}
-				TextView t_version = (TextView) aboutPopup.findViewById(R.id.textView_about_version);
+				TextView t_version = aboutPopup.findViewById(R.id.textView_about_version);
 				t_version.setText(versionName);
 				// Create dialog to display about page
 				AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
