@@ -3,6 +3,7 @@ package de.lorrinia.dronezapper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -13,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -107,11 +109,11 @@ public class GameActivity extends Activity implements SensorEventListener {
     gameView.setFps_check(fpsCheck);
     if(fpsCheck) {
       fpsView = new TextView(this);
-      fpsView.setTextColor(0xFFFFFFFF);
+      fpsView.setTextColor(Color.WHITE);
       addContentView(fpsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
     pointsView = new TextView(this);
-    pointsView.setTextColor(0xFFFFFFFF);
+    pointsView.setTextColor(Color.WHITE);
     pointsView.measure(0, 0); //Calculate the measured width before its value is used.
     //  Display right aligned
     pointsView.setX(dm.widthPixels - pointsView.getMeasuredWidth());
@@ -191,7 +193,7 @@ public class GameActivity extends Activity implements SensorEventListener {
 
   @Override
   public void onSensorChanged(SensorEvent sensorEvent) {
-    if(sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER && display.getRotation() == 0) {
+    if(sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER && display.getRotation() == Surface.ROTATION_0) {
       gameView.movePlayer(-sensorEvent.values[0], 0, 0);
     }
   }
