@@ -25,7 +25,7 @@ public class LauncherTest extends AppTest {
     List<String> texts = new ArrayList<>();
     collectTexts(main.getWindow().getDecorView(), texts);
     System.out.println("Drone Zapper shows: " + texts);
-    assertEquals(List.of("Start Game", "Load Game", "Player Hub", "Settings"), texts);
+    assertEquals(List.of("Quick access", "Start Game", "Load Game", "Player Hub", "Settings"), texts);
   }
 
   private static void collectTexts(View view, List<String> texts) {
